@@ -15,6 +15,7 @@ import com.google.firebase.messaging.RemoteMessage;
 public class CalverioMessagingService extends FirebaseMessagingService {
   public static final String CHANNEL_ID = "calverio_general";
   private static final String PUBLIC_PREFS = "calverio_public_app";
+  private static long lastNotificationId;
 
   @Override
   public void onCreate() {
@@ -81,10 +82,10 @@ public class CalverioMessagingService extends FirebaseMessagingService {
         .setAutoCancel(true)
         .setContentIntent(pendingIntent);
 
-    // The millisecond clock cut to an int gives each notification its own id, so new ones stack
-    // instead of replacing earlier ones; two arriving in the same millisecond share an id and the
-    // later replaces the first.
-    NotificationManagerCompat.from(this).notify((int) System.currentTimeMillis(), builder.build());
+    // Each notification takes its own id, so new ones stack instead of replacing earlier ones: the
+    // millisecond clock, or the last id + 1 when the clock has not moved past it.
+    lastNotificationId = Math.max(System.currentTimeMillis(), lastNotificationId + 1);
+    NotificationManagerCompat.from(this).notify((int) lastNotificationId, builder.build());
   }
 
   private void createChannel(String appName) {
