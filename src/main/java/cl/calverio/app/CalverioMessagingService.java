@@ -25,14 +25,14 @@ public class CalverioMessagingService extends FirebaseMessagingService {
 
   @Override
   public void onMessageReceived(RemoteMessage message) {
-    String appName = (String) message.getData().get("app_name");
+    String appName = message.getData().get("app_name");
     if (appName == null || appName.isEmpty()) {
       appName = savedAppName();
     }
     createChannel(appName);
 
-    String messageTitle = (String) message.getData().get("message_title");
-    String messageBody = (String) message.getData().get("message_body");
+    String messageTitle = message.getData().get("message_title");
+    String messageBody = message.getData().get("message_body");
 
     String title = appName;
     String body = messageBody;
